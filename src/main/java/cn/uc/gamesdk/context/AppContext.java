@@ -24,7 +24,7 @@ import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
-import cn.uc.gamesdk.common.thread.MainThread;
+import cn.uc.gamesdk.core.thread.MainThread;
 
 /**
  * 管理应用的上下文环境。

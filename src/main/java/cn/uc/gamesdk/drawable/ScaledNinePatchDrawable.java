@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.NinePatchDrawable;
-import android.util.FloatMath;
 import cn.uc.gamesdk.context.Preconditions;
 
 /**
@@ -69,22 +68,22 @@ public class ScaledNinePatchDrawable extends NinePatchDrawable {
 	public int getIntrinsicHeight() {
 		// Rounds up so the reported size covers the scaled image: 25 px at scale 1.5 is 37.5,
 		// reported as 38.
-		return (int) FloatMath.ceil(super.getIntrinsicHeight() * scale);
+		return (int) Math.ceil(super.getIntrinsicHeight() * scale);
 	}
 
 	@Override
 	public int getIntrinsicWidth() {
-		return (int) FloatMath.ceil(super.getIntrinsicWidth() * scale);
+		return (int) Math.ceil(super.getIntrinsicWidth() * scale);
 	}
 
 	@Override
 	public int getMinimumHeight() {
-		return (int) FloatMath.ceil(super.getMinimumHeight() * scale);
+		return (int) Math.ceil(super.getMinimumHeight() * scale);
 	}
 
 	@Override
 	public int getMinimumWidth() {
-		return (int) FloatMath.ceil(super.getMinimumWidth() * scale);
+		return (int) Math.ceil(super.getMinimumWidth() * scale);
 	}
 
 	@Override
@@ -92,10 +91,10 @@ public class ScaledNinePatchDrawable extends NinePatchDrawable {
 		// Converts bounds into unscaled space, flooring the start and ceiling the end: 0..100 at
 		// scale 1.5 becomes 0..67, drawn out to 100.5.
 		if (scale != 1f) {
-			super.setBounds((int) FloatMath.floor(left / scale),
-					(int) FloatMath.floor(top / scale),
-					(int) FloatMath.ceil(right / scale),
-					(int) FloatMath.ceil(bottom / scale));
+			super.setBounds((int) Math.floor(left / scale),
+					(int) Math.floor(top / scale),
+					(int) Math.ceil(right / scale),
+					(int) Math.ceil(bottom / scale));
 		} else {
 			super.setBounds(left, top, right, bottom);
 		}

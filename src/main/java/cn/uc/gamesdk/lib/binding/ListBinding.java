@@ -3,6 +3,7 @@ package cn.uc.gamesdk.lib.binding;
 import cn.uc.gamesdk.core.thread.MainThread;
 import cn.uc.gamesdk.lib.observer.Consumer;
 import cn.uc.gamesdk.lib.observer.Observable;
+import cn.uc.gamesdk.lib.observer.list.ListEvent;
 import cn.uc.gamesdk.lib.observer.list.ObservableList;
 
 import java.util.List;
@@ -56,6 +57,13 @@ public class ListBinding<T> extends ObservableList<ListObserver<T>, Bindable<T>>
 	@Override
 	protected Observable.ConsumerFactory createConsumerFactory() {
 		return new ListBindingListener(this);
+	}
+
+	/** 集合变化以BindableList通知，ListBindingListener按BindableList接收 */
+	@Override
+	protected ListEvent<Bindable<T>> createEvent(int action, int fromPosition, int itemCount,
+			List<Bindable<T>> changed) {
+		return new BindableList<T>(action, fromPosition, itemCount, changed);
 	}
 
 	public void unbind(ListObserver<T> observer) {

@@ -3,11 +3,10 @@ package cn.uc.gamesdk.lib.nativelib;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import cn.uc.gamesdk.lib.core.ContextHolder;
+import cn.uc.gamesdk.common.text.StringUtil;
+import cn.uc.gamesdk.context.AppContext;
 import cn.uc.gamesdk.lib.log.Logger;
-import cn.uc.gamesdk.lib.util.IoUtils;
-import cn.uc.gamesdk.lib.util.SdkUtils;
-import cn.uc.gamesdk.lib.util.text.TextUtils;
+import cn.uc.gamesdk.stream.StreamUtil;
 import cn.uc.gamesdk.lib.util.security.Md5Utils;
 
 import java.io.BufferedReader;
@@ -36,9 +35,9 @@ public class SharedObjectCtrl {
 	public static final String soListName = "so.list";
 	
 	static {
-		// Computed once at class load, so ContextHolder.context must already be set. The path sits
+		// Computed once at class load, so AppContext.setAppContext must already be called. The path sits
 		// beside the files directory, e.g. <app data>/ucgamesdk/so.
-		CACHE_DIR = ContextHolder.context.getFilesDir().getParent() + File.separator + "ucgamesdk" + File.separator + "so";
+		CACHE_DIR = AppContext.getAppContext().getFilesDir().getParent() + File.separator + "ucgamesdk" + File.separator + "so";
 		relativeDir = "ucgamesdk" + File.separator + "so";
 	}
 	
@@ -63,7 +62,7 @@ public class SharedObjectCtrl {
         	 * 3、不相同即需要释放
         	 */
 			String abi = getAbi();
-    	    is = SdkUtils.getAssets().open(relativeDir + File.separator + abi + File.separator + soListName);
+    	    is = AppContext.getAssets().open(relativeDir + File.separator + abi + File.separator + soListName);
 			isr = new InputStreamReader(is);
 			br = new BufferedReader(isr);
     	    new File(CACHE_DIR).mkdirs();
@@ -73,7 +72,7 @@ public class SharedObjectCtrl {
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				// Each so.list line reads "name,md5". Without a comma soMd5 stays null, and an
-				// existing copy is kept only if TextUtils.isEqual treats null as equal to the
+				// existing copy is kept only if StringUtil.isEqual treats null as equal to the
 				// local md5.
 				String[] items = line.split(",");
 				String soName = items[0];
@@ -88,14 +87,14 @@ public class SharedObjectCtrl {
 					// The asset is opened before the local file is touched, so a listed name
 					// missing from assets is logged and skipped without deleting the existing
 					// copy.
-					asIs = SdkUtils.getAssets().open(relativeDir + File.separator + abi + File.separator + soName);
+					asIs = AppContext.getAssets().open(relativeDir + File.separator + abi + File.separator + soName);
 					File localSo = new File(CACHE_DIR + File.separator + soName);
 					boolean so_exist_same_ver = false;
 					if (localSo.exists()) {
 						fis = new FileInputStream(localSo);
 						String localMd5 = Md5Utils.getMd5(fis);
                         Logger.log(TAG, "releaseSo", soName + " : " + localMd5 + " : " + soMd5);
-						if (TextUtils.isEqual(soMd5, localMd5)) {
+						if (StringUtil.isEqual(soMd5, localMd5)) {
 							so_exist_same_ver = true;
 						} else {
                             Logger.log(TAG, "releaseSo", "so库: " + soName + " md5不匹配，需要重新释放 ");
@@ -116,9 +115,9 @@ public class SharedObjectCtrl {
 				} catch (IOException e) {
 					Logger.logError(TAG, "releaseSo", "io", "复制so:" + soName + "错误", e, 2, "lib_4.3.4");
 				} finally {
-					IoUtils.closeQuietly(fis);
-					IoUtils.closeQuietly(fos);
-					IoUtils.closeQuietly(asIs);
+					StreamUtil.closeQuietly(fis);
+					StreamUtil.closeQuietly(fos);
+					StreamUtil.closeQuietly(asIs);
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -129,9 +128,9 @@ public class SharedObjectCtrl {
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 		} finally {
-			IoUtils.closeQuietly(is);
-			IoUtils.closeQuietly(isr);
-			IoUtils.closeQuietly(br);
+			StreamUtil.closeQuietly(is);
+			StreamUtil.closeQuietly(isr);
+			StreamUtil.closeQuietly(br);
 		}
 	}
 	
@@ -143,9 +142,9 @@ public class SharedObjectCtrl {
 	private static String getAbi() throws IOException {
 		// The ABI is cached only after a match. An empty result is looked up again on the next
 		// call.
-		if (TextUtils.isEmpty(abi)) {
+		if (StringUtil.isEmpty(abi)) {
             String[] deviceAbis = new String[]{Build.CPU_ABI, Build.CPU_ABI2}; // CPU_ABI, CPU_ABI2 Deprecated
-            String[] assetAbis = SdkUtils.getAssets().list(SharedObjectCtrl.relativeDir);
+            String[] assetAbis = AppContext.getAssets().list(SharedObjectCtrl.relativeDir);
             // Device order wins: the primary ABI is taken over the secondary when assets hold
             // both.
             list2: for (String deviceAbi : deviceAbis) {
@@ -157,7 +156,7 @@ public class SharedObjectCtrl {
 				}
 			}
 		}
-		Logger.log(TAG, "getABI", TextUtils.isEmpty(abi) ? "fail to get ABI" : "get ABI succ -> ABI= " + abi);
+		Logger.log(TAG, "getABI", StringUtil.isEmpty(abi) ? "fail to get ABI" : "get ABI succ -> ABI= " + abi);
 		return abi;
 	}
 }

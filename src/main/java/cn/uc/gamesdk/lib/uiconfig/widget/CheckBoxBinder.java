@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 import cn.uc.gamesdk.base.graphics.DisplayUtil;
 import cn.uc.gamesdk.base.graphics.DrawableUtil;
-import cn.uc.gamesdk.base.text.StringUtil;
+import cn.uc.gamesdk.common.text.StringUtil;
 import cn.uc.gamesdk.lib.uiconfig.annotations.CheckBoxConfig;
 import cn.uc.gamesdk.lib.uiconfig.annotations.ViewProperties;
 import cn.uc.gamesdk.lib.uiconfig.json.ApplyContext;

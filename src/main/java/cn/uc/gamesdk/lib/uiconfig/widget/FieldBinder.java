@@ -3,7 +3,7 @@ package cn.uc.gamesdk.lib.uiconfig.widget;
 import android.view.View;
 
 import cn.uc.gamesdk.context.Preconditions;
-import cn.uc.gamesdk.base.reflect.ReflectUtil;
+import cn.uc.gamesdk.common.reflect.ReflectUtil;
 import cn.uc.gamesdk.lib.uiconfig.CompositeView;
 import cn.uc.gamesdk.lib.uiconfig.json.ApplyContext;
 
@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 /**
  * Base class for binders tied to one annotated field. The field may be null.
  */
-public abstract class FieldBinder implements Binder {
+public abstract class FieldBinder implements FieldApplier {
 	protected Annotation annotation;
 	protected Field field;
 

@@ -33,9 +33,11 @@ public class ViewApplier extends ViewBinder {
 	}
 	
 	/**
-	 * Common properties go on the current view first. Only then are the children configured.
+	 * The view's own @ViewConfig and its ancestors' are added to the context first. Common
+	 * properties go on the current view next. Only then are the children configured.
 	 */
 	public void apply(ViewConfigInfo info, ApplyContext context) {
+		info.collectAnnotations(context.annotations);
 		applyCommonProperties(context);
 		applyToChildren(info, context);
 	}
@@ -86,7 +88,7 @@ public class ViewApplier extends ViewBinder {
 
         for (Map.Entry<String, AnnotationGroup> e : appliers.entrySet()) {
         	AnnotationGroup ag = e.getValue();
-            ViewFieldApplier applier = (ViewFieldApplier) ag.getApplier();
+            FieldBinder applier = (FieldBinder) ag.getApplier();
             View controlledView = applier.findView(view);
             // An applier whose view is not found under this view is skipped without a report.
             if (controlledView == null) continue;
@@ -111,11 +113,11 @@ public class ViewApplier extends ViewBinder {
             	// children are still configured. Errors from bind above are not caught here.
             	try {
             		if (controlledView instanceof ViewConfigHandler) {
-            			((ViewConfigHandler)controlledView).applyConfig(context);
+            			((ViewConfigHandler)controlledView).onApplied(context);
             		}
 
             		if (viewIsHandler) {
-            			((ViewConfigHandler)view).applyChildConfig(controlledView, context);
+            			((ViewConfigHandler)view).onViewApplied(controlledView, context);
             		}
             	} catch (Throwable t) {
             		Preconditions.report(t);

@@ -1,0 +1,7 @@
+package cn.uc.gamesdk.lib.observer;
+
+/**
+ * 观察者标记接口
+ */
+public interface Observer {
+}

@@ -1,0 +1,20 @@
+package cn.uc.gamesdk.lib.uiconfig.annotations;
+
+import cn.uc.gamesdk.lib.uiconfig.widget.ViewBinder;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * TextView字段的外观配置，各元素的默认值表示未设置
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface TextConfig {
+	String name() default "";
+	int width() default ViewBinder.UNSET_VALUE;
+	int height() default ViewBinder.UNSET_VALUE;
+	boolean visible() default true;
+}
