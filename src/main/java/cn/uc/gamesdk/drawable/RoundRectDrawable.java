@@ -305,6 +305,8 @@ public class RoundRectDrawable extends ShapeBase {
 			}
 
 			if (strokeColor != Color.TRANSPARENT && strokeWidth != 0) {
+				// The stroke draws its own outline only, not the fill's contour as well.
+				path.reset();
 				sBounds.inset(strokeWidth, strokeWidth);
 				path.addRoundRect(sBounds, radii, Direction.CW);
 				sPaint.setStyle(Paint.Style.STROKE);

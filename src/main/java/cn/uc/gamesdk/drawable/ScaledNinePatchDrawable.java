@@ -67,23 +67,14 @@ public class ScaledNinePatchDrawable extends NinePatchDrawable {
 	@Override
 	public int getIntrinsicHeight() {
 		// Rounds up so the reported size covers the scaled image: 25 px at scale 1.5 is 37.5,
-		// reported as 38.
+		// reported as 38. Drawable's getMinimumHeight and getMinimumWidth derive from these two,
+		// so the minimum sizes are scaled once as well.
 		return (int) Math.ceil(super.getIntrinsicHeight() * scale);
 	}
 
 	@Override
 	public int getIntrinsicWidth() {
 		return (int) Math.ceil(super.getIntrinsicWidth() * scale);
-	}
-
-	@Override
-	public int getMinimumHeight() {
-		return (int) Math.ceil(super.getMinimumHeight() * scale);
-	}
-
-	@Override
-	public int getMinimumWidth() {
-		return (int) Math.ceil(super.getMinimumWidth() * scale);
 	}
 
 	@Override
