@@ -144,6 +144,11 @@ public class AppContextTest {
 			shadowOf(AppContext.getActivityManager()).setProcesses(Arrays.asList(info));
 			sendHome("homekey");
 			assertEquals("[2, 1]", Arrays.toString(presses));
+			info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+			shadowOf(AppContext.getActivityManager()).setProcesses(Arrays.asList(info));
+			monitor.unregister();
+			sendHome("homekey");
+			assertEquals("[2, 1]", Arrays.toString(presses));
 		} finally {
 			monitor.removeListener(first);
 			monitor.unregister();
