@@ -78,26 +78,6 @@ public class RoundRectDrawable extends ShapeBase {
 	}
 
 	/**
-	 * 放大radii
-	 * 
-	 * @param radii
-	 *            圆角矩形对应的radii。
-	 * @param amount
-	 *            放大的量。
-	 */
-	private void growRadii(float[] radii, float amount) {
-		// Only positive radii grow, so square corners (radius 0) stay square.
-		for (int i = 0; i < radii.length; i += 2) {
-			if (radii[i] > 0) {
-				radii[i] += amount;
-			}
-			if (radii[i + 1] > 0) {
-				radii[i + 1] += amount;
-			}
-		}
-	}
-
-	/**
 	 * 设置描绘线条的宽度，默认值为0，单位为像素。
 	 * 
 	 * @param width
@@ -143,7 +123,7 @@ public class RoundRectDrawable extends ShapeBase {
 	 */
 	public RoundRectDrawable setRadii(float... radii) {
 		// Any length other than 2 or 8 is ignored and the previous radii stay. The array is stored
-		// as passed, and draw may edit it in place.
+		// as passed; draw does not change it.
 		switch (radii.length) {
 		case 2:
 		case 8:
@@ -288,14 +268,14 @@ public class RoundRectDrawable extends ShapeBase {
 			}
 			path.reset();
 			if (fillColor != Color.TRANSPARENT) {
-				// Bounds and radii shrink together so the fill corners follow the stroke; inflate
-				// and growRadii then undo this for the stroke pass.
+				// Bounds and a copy of the radii shrink together so the fill corners follow the
+				// stroke; inflate then restores the bounds, and the stroke uses the radii as set.
 				if (insetStroke && strokeWidth > 0) {
 					sBounds.inset(strokeWidth, strokeWidth);
-					shrinkRadii(radii, strokeWidth);
-					path.addRoundRect(sBounds, radii, Direction.CW);
+					float[] fillRadii = radii.clone();
+					shrinkRadii(fillRadii, strokeWidth);
+					path.addRoundRect(sBounds, fillRadii, Direction.CW);
 					inflate(sBounds, strokeWidth);
-					growRadii(radii, strokeWidth);
 				} else {
 					path.addRoundRect(sBounds, radii, Direction.CW);
 				}

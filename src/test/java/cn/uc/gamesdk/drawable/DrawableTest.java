@@ -19,6 +19,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -183,5 +184,17 @@ public class DrawableTest {
 		canvas.failPatch = true;
 		d.draw(canvas);
 		assertEquals("[save, scale 1.5, patch [0,1][67,34], restore]", canvas.calls.toString());
+	}
+
+	@Test
+	public void insetStrokeKeepsTheSetRadii() {
+		float[] radii = { 2, 2, 10, 10, 3, 1, 0, 0 };
+		RoundRectDrawable d = new RoundRectDrawable(0xff112233).withStrokeColor(0xff445566).withStrokeWidth(3);
+		d.setRadii(radii);
+		d.setInsetStroke(true);
+		d.setBounds(0, 0, 100, 50);
+		draw(d);
+		draw(d);
+		assertEquals("[2.0, 2.0, 10.0, 10.0, 3.0, 1.0, 0.0, 0.0]", Arrays.toString(radii));
 	}
 }

@@ -8,7 +8,10 @@ import cn.uc.gamesdk.lib.binding.bus.MessageBus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -83,7 +86,7 @@ public abstract class ViewModel {
 
 	protected void cancelAll() {
 		// Fields are read only once. Bindable fields reassigned after the first collection are not
-		// released, though the cached instances are. If the class declares no fields, collection
+		// released, though the cached instances are. If no class declares fields, collection
 		// is retried on every call.
 		if (subscriptions == null) {
 			collectSubscriptions();
@@ -103,9 +106,12 @@ public abstract class ViewModel {
 	 * 收集可被取消订阅的对象，此处是Bindable子类的实例
 	 */
 	protected void collectSubscriptions() {
-		// getDeclaredFields covers only the runtime class. Bindable fields declared in
-		// superclasses between it and ViewModel are not collected.
-		Field[] fields = this.getClass().getDeclaredFields();
+		// Fields declared in the runtime class and in every superclass below ViewModel.
+		List<Field> declared = new ArrayList<Field>();
+		for (Class<?> c = this.getClass(); c != ViewModel.class; c = c.getSuperclass()) {
+			declared.addAll(Arrays.asList(c.getDeclaredFields()));
+		}
+		Field[] fields = declared.toArray(new Field[declared.size()]);
 		if (fields == null || fields.length == 0) {
 			return;
 		}

@@ -282,4 +282,22 @@ public class BindingTest {
 		} catch (IllegalStateException expected) {
 		}
 	}
+
+	static class ShopModel extends Model {
+		Bindable<String> coins = new Bindable<String>("c");
+	}
+
+	@Test
+	public void disposeReleasesBaseClassFields() {
+		ShopModel m = new ShopModel();
+		m.kept.bind(new Rec("kept"));
+		m.name.bind(new Rec("name"));
+		m.coins.bind(new Rec("coins"));
+		log.clear();
+		m.dispose();
+		m.kept.setValue("k2");
+		m.name.setValue("n2");
+		m.coins.setValue("c2");
+		assertEquals(Arrays.asList("kept changed k2"), log);
+	}
 }

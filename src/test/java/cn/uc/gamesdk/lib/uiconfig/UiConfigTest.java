@@ -241,6 +241,17 @@ public class UiConfigTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
+	public void wrapContentStaysAtAnyDensity() {
+		LoginView view = apply(new LoginView(app), "{'form': {'rightButtonConfig': {'visible': true},"
+				+ " 'rightLabelTextViewConfig': {'visible': true}}}", null);
+		FormItemView form = view.form;
+		assertEquals(820, form.getLayoutParams().width);
+		assertEquals("-2 -2 -2", form.rightButton.getLayoutParams().width + " "
+				+ form.rightButton.getLayoutParams().height + " " + form.rightLabelView.getLayoutParams().width);
+	}
+
+	@Test
 	public void visibilityAndHandlerRules() {
 		LoginView view = apply(new LoginView(app), "{'ok': {'visible': false, 'text': 'never'},"
 				+ "'title': {'tag': 'boom', 'text': 'still'}, 'logo': {'src': 'logo.png'},"

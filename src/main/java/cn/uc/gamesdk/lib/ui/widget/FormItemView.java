@@ -83,7 +83,7 @@ public final class FormItemView extends LinearLayout implements
 				LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		labelView.setGravity(Gravity.CENTER_VERTICAL);
-		addView(labelView);
+		addView(labelView, params);
 
 		// The input is the only child whose config gives layoutWeight 1. It takes the space left
 		// over by the other children.
@@ -97,7 +97,7 @@ public final class FormItemView extends LinearLayout implements
 		// Clears the EditText's own background, leaving the container's input_bg.9.png as the
 		// visible frame.
 		ViewUtil.setBackground(inputView, null);
-		addView(inputView);
+		addView(inputView, params);
 
 		rightButton = new Button(context);
 		rightButton.setSingleLine();
@@ -120,7 +120,7 @@ public final class FormItemView extends LinearLayout implements
 				LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		rightLabelView.setGravity(Gravity.CENTER_VERTICAL);
-		addView(rightLabelView);
+		addView(rightLabelView, params);
 	}
 
 	public void setListener(ViewConfigHandler handler) {

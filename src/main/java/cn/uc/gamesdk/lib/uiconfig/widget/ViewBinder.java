@@ -123,9 +123,10 @@ public class ViewBinder extends FieldBinder {
 		if (value != UNSET_VALUE) {
 			ViewGroup.LayoutParams params = ViewUtil
 					.ensureLayoutParams(ctx.view);
-			// FILL_PARENT (-1) is kept as is; other values are dp. For example, 100 becomes
-			// dipToPx(100).
-			params.width = (value == ViewGroup.LayoutParams.FILL_PARENT) ? value
+			// FILL_PARENT (-1) and WRAP_CONTENT (-2) are kept as is; other values are dp. For
+			// example, 100 becomes dipToPx(100).
+			params.width = (value == ViewGroup.LayoutParams.FILL_PARENT
+					|| value == ViewGroup.LayoutParams.WRAP_CONTENT) ? value
 					: DisplayUtil.dipToPx(value);
 		}
 
@@ -135,7 +136,8 @@ public class ViewBinder extends FieldBinder {
 		if (value != UNSET_VALUE) {
 			ViewGroup.LayoutParams params = ViewUtil
 					.ensureLayoutParams(ctx.view);
-			params.height = (value == ViewGroup.LayoutParams.FILL_PARENT) ? value
+			params.height = (value == ViewGroup.LayoutParams.FILL_PARENT
+					|| value == ViewGroup.LayoutParams.WRAP_CONTENT) ? value
 					: DisplayUtil.dipToPx(value);
 		}
 	}

@@ -7,7 +7,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import cn.uc.gamesdk.lib.uiconfig.ViewConfigHandler;
 import cn.uc.gamesdk.lib.uiconfig.json.ApplyContext;
@@ -51,6 +53,15 @@ public class WidgetTest {
 		form.onApplied(null);
 		assertEquals(2, told.size());
 		assertSame(form.inputView, told.get(0));
+	}
+
+	@Test
+	public void formItemViewCentresEveryChild() {
+		FormItemView form = new FormItemView(app);
+		for (int i = 0; i < form.getChildCount(); i++) {
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) form.getChildAt(i).getLayoutParams();
+			assertEquals(Gravity.CENTER_VERTICAL, params.gravity);
+		}
 	}
 
 	@Test
