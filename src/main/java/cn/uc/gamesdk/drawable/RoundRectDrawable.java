@@ -32,6 +32,11 @@ public class RoundRectDrawable extends ShapeBase {
 
 	protected Path path;
 
+	/**
+	 * The fill's shrunk copy of radii for an inset stroke, kept between draws like path.
+	 */
+	protected float[] fillRadii;
+
 	protected boolean insetStroke = false;
 
 	protected float[] radii = ZERO_RADII;
@@ -272,7 +277,10 @@ public class RoundRectDrawable extends ShapeBase {
 				// stroke; inflate then restores the bounds, and the stroke uses the radii as set.
 				if (insetStroke && strokeWidth > 0) {
 					sBounds.inset(strokeWidth, strokeWidth);
-					float[] fillRadii = radii.clone();
+					if (fillRadii == null) {
+						fillRadii = new float[8];
+					}
+					System.arraycopy(radii, 0, fillRadii, 0, 8);
 					shrinkRadii(fillRadii, strokeWidth);
 					path.addRoundRect(sBounds, fillRadii, Direction.CW);
 					inflate(sBounds, strokeWidth);
