@@ -85,9 +85,10 @@ public abstract class ShapeBase extends Drawable {
 		// state at once.
 		if (strokeColorList != colorList) {
 			strokeColorList = colorList;
-			if (colorList == null)
+			if (colorList == null) {
 				strokeColor = 0;
-			else
+				invalidateSelf();
+			} else
 				onStateChange(getState());
 		}
 		return this;
@@ -117,9 +118,10 @@ public abstract class ShapeBase extends Drawable {
 	public ShapeBase setFillColorList(ColorStateList colorList) {
 		if (fillColorList != colorList) {
 			fillColorList = colorList;
-			if (colorList == null)
+			if (colorList == null) {
 				fillColor = 0;
-			else
+				invalidateSelf();
+			} else
 				onStateChange(getState());
 		}
 		return this;

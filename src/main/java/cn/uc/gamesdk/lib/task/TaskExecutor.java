@@ -25,7 +25,7 @@ public class TaskExecutor {
      * @param task : mission object
      * @return : 任务本身
      */
-    public static Task submitTask(final Task task) {
+    public static synchronized Task submitTask(final Task task) {
         // When the executor is shut down the task is silently not run and its future stays null.
         // Callers can detect this with hasFuture().
         if (isActive()) {
@@ -43,7 +43,7 @@ public class TaskExecutor {
     /**
      * invoke it before Executor be used
      */
-    public static void init() {
+    public static synchronized void init() {
         // Makes the executor usable again after shutdown(). It does nothing while the current
         // executor is still active.
         if (!isActive()) {
@@ -56,7 +56,7 @@ public class TaskExecutor {
      * 
      * @param runnable : mission
      */
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         if (isActive()) {
             executor.execute(runnable);
         }
@@ -68,7 +68,7 @@ public class TaskExecutor {
      * @param runnable : mission
      * @return
      */
-    public static Future<?> submit(Runnable runnable) {
+    public static synchronized Future<?> submit(Runnable runnable) {
         // Returns null instead of throwing when the executor is shut down.
         return isActive() ? executor.submit(runnable) : null;
     }
@@ -77,7 +77,7 @@ public class TaskExecutor {
      * invoke it before Executor quit, Task can't be processed after this method
      * execute
      * */
-    public static void shutdown() {
+    public static synchronized void shutdown() {
         if (executor != null) {
             if (!executor.isShutdown()) {
                 // shutdown() does not wait. Tasks already queued still run, but nothing new is
