@@ -147,11 +147,11 @@ public class SharedObjectCtrl {
             String[] assetAbis = AppContext.getAssets().list(SharedObjectCtrl.relativeDir);
             // Device order wins: the primary ABI is taken over the secondary when assets hold
             // both.
-            list2: for (String deviceAbi : deviceAbis) {
+            search: for (String deviceAbi : deviceAbis) {
                 for (String assetAbi : assetAbis) {
 					if (deviceAbi.equals(assetAbi)) {
 						abi = deviceAbi;
-						break list2;
+						break search;
 					}
 				}
 			}

@@ -378,16 +378,16 @@ public class ViewConfigInfo {
 		// normalize.
 		String relation = "";
 
-		for (ViewConfigInfo pvci = this; pvci != null;) {
+		for (ViewConfigInfo info = this; info != null;) {
 			relation = relation + "/";
 
-			if (!StringUtil.isEmpty(pvci.getConfigName())) {
-				relation = relation + pvci.getConfigName();
+			if (!StringUtil.isEmpty(info.getConfigName())) {
+				relation = relation + info.getConfigName();
 			} else {
 				relation = relation + "{None}";
 			}
 
-			pvci = pvci.getParent();
+			info = info.getParent();
 		}
 
 		relation = StringUtil.normalize(relation);

@@ -51,26 +51,26 @@ public class InputWidgetBinder extends ViewApplier {
 	}
 
 	@Override
-	protected void addAnnotations(List<Annotation> result, List<Annotation> a,
+	protected void addAnnotations(List<Annotation> result, List<Annotation> source,
 			AnnotationGroup ag) {
 		String name = ag.getName();
 
-		for (Annotation i : a) {
+		for (Annotation config : source) {
 			// Every entry that is not a ViewConfig is cast to InputWidgetConfig; any other
 			// annotation type fails the cast.
-			if (i instanceof ViewConfig) {
+			if (config instanceof ViewConfig) {
 				continue;
 			}
-			Annotation target = this.getAnnotationFor(i, name);
+			Annotation target = this.getAnnotationFor(config, name);
 
 			result.add(target);
 		}
 
 		// The group must carry exactly one annotation of its own. It is added after all the
 		// inherited sub-configs.
-		List<Annotation> ai = ag.getAnnotations();
+		List<Annotation> own = ag.getAnnotations();
 
-		if ((ai != null) && (ai.size() == 1)) {
+		if ((own != null) && (own.size() == 1)) {
 			result.add(ag.getAnnotations().get(0));
 		} else {
 			Preconditions.checkArgument(false);
