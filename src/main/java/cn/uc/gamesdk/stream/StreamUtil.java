@@ -66,7 +66,7 @@ public class StreamUtil {
 	 * @param stream
 	 */
 	public static String readString(InputStream stream) throws IOException {
-		return readString(stream, (String) null);
+		return readString(stream, null);
 	}
 
 	public static String readString(InputStream stream, String charSet) throws IOException {

@@ -232,8 +232,7 @@ public class ViewUtil {
 	 */
 	public static TextView setFirstDrawableBounds(TextView textView, int width, int height) {
 		Preconditions.checkArgument(textView != null && width > 0 && height > 0);
-		Drawable[] ds;
-		ds = textView.getCompoundDrawables();
+		Drawable[] ds = textView.getCompoundDrawables();
 		Preconditions.checkArgument(ds != null && ds.length == 4);
 		if (ds != null) {
 			for (int i = 0; i < ds.length; i++) {
@@ -265,8 +264,7 @@ public class ViewUtil {
 	 */
 	public static TextView setDrawableBounds(TextView textView, int position, int width, int height) {
 		Preconditions.checkArgument(textView != null && width > 0 && height > 0);
-		Drawable[] ds;
-		ds = textView.getCompoundDrawables();
+		Drawable[] ds = textView.getCompoundDrawables();
 		Preconditions.checkArgument(ds != null && ds.length == 4);
 		if (ds != null) {
 			// A position outside 0-3 throws ArrayIndexOutOfBoundsException.

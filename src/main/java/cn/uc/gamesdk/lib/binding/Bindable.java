@@ -5,7 +5,6 @@ import cn.uc.gamesdk.lib.observer.Consumer;
 import cn.uc.gamesdk.lib.observer.Observable;
 import cn.uc.gamesdk.lib.observer.ObservableValue;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -332,8 +331,7 @@ public class Bindable<T> extends ObservableValue {
 					new LinkedHashMap<Bindable<?>, Object>(pending.size() + 1);
 				m.put(currentModel, currentValue);
 				m.putAll(pending);
-				pending.keySet().retainAll(
-						Collections.singleton(pending.size()));
+				pending.clear();
 				pending.putAll(m);
 			}
 

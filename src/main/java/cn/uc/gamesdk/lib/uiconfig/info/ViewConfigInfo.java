@@ -73,8 +73,6 @@ public class ViewConfigInfo {
 				info = create(clz);
 				if (info != null) {
 					infoCache.put(clz, info);
-				} else {
-					info = null;
 				}
 			}
 

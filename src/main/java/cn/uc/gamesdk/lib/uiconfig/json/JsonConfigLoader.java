@@ -1,6 +1,5 @@
 package cn.uc.gamesdk.lib.uiconfig.json;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class JsonConfigLoader {
 			Preconditions.check(false);
 			return false; 
 		} finally {
-			StreamUtil.closeQuietly((Closeable) ins);
+			StreamUtil.closeQuietly(ins);
 		}
 		JSONObject cjson = JsonUtil.parse(content);
 		if (cjson == null) {
@@ -66,8 +65,7 @@ public class JsonConfigLoader {
 		}
 		configs.add(cjson);
 		
-		boolean ok = loadParent(cjson);
-		return ok;
+		return loadParent(cjson);
 	}
 
 	/**

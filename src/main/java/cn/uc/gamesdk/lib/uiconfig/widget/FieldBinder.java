@@ -36,8 +36,7 @@ public abstract class FieldBinder implements FieldApplier {
 	public View findView(View parent) {
 		Preconditions.checkArgument(this.field != null);
 
-		View view = (View) ReflectUtil.getFieldValue(parent, this.field);
-		return view;
+		return (View) ReflectUtil.getFieldValue(parent, this.field);
 	}
 
 	@Override
@@ -56,8 +55,6 @@ public abstract class FieldBinder implements FieldApplier {
 	public String toString() {
 		// Assumes the field and the annotation are both non-null.
 		String a = this.annotation.toString().replace(",", ",\n");
-		String result = "[" + this.field.getName() + "],[" + a + "]";
-
-		return result;
+		return "[" + this.field.getName() + "],[" + a + "]";
 	}
 }
