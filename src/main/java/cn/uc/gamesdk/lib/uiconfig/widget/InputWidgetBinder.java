@@ -71,7 +71,7 @@ public class InputWidgetBinder extends ViewApplier {
 		List<Annotation> own = ag.getAnnotations();
 
 		if ((own != null) && (own.size() == 1)) {
-			result.add(ag.getAnnotations().get(0));
+			result.add(own.get(0));
 		} else {
 			Preconditions.checkArgument(false);
 		}
